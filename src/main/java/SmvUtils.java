@@ -7,6 +7,8 @@ import java.io.IOException;
 
 public class SmvUtils {
 	public static String getFullPathNoEndSeparator(String fullPath) {
+		if (lastIndexOfSlash(fullPath) < 0)
+			return ".";
 		return fullPath.substring(0, lastIndexOfSlash(fullPath));
 	}
 

@@ -21,6 +21,13 @@ public class Tex2SmvTest {
 		assertEquals("", convert("plain.tex", "No formula here.\n"));
 	}
 
+	@Test
+	public void folderOfABareNameIsTheCurrentOne() {
+		assertEquals(".", SmvUtils.getFullPathNoEndSeparator("paper.tex"));
+		assertEquals("/home/me", SmvUtils.getFullPathNoEndSeparator("/home/me/paper.tex"));
+		assertEquals("C:\\me", SmvUtils.getFullPathNoEndSeparator("C:\\me\\paper.tex"));
+	}
+
 	private String convert(String name, String tex) throws IOException {
 		File texFile = folder.newFile(name);
 		SmvUtils.writeStringToFile(texFile, tex);
