@@ -22,12 +22,13 @@ public class SmvUtils {
 			writer = new BufferedWriter(new FileWriter(file.getAbsolutePath()));
 			writer.write(string);
 		} catch (IOException e) {
-			// do nothing
+			throw e;
 		} finally {
 			try {
 				if (writer != null)
 					writer.close();
 			} catch (IOException e) {
+				throw e;
 			}
 		}
 	}

@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.IOException;
@@ -19,6 +20,13 @@ public class Tex2SmvTest {
 				+ "Approx: $\\approx^{2} p\\_ok \\, \\wedge \\, q$ and $$ display $$.\n";
 		assertEquals("G ( p -> ! q )\nF r\nX3 p & Y2 q\nX1_4 (a | b)\nX2^5 s\nY2 p_ok & q", convert("paper.tex", tex));
 		assertEquals("", convert("plain.tex", "No formula here.\n"));
+		File busy = folder.newFile("busy.tex");
+		folder.newFolder("busy.tex.txt");
+		try {
+			Tex2Smv.main(new String[] { busy.getPath() });
+			fail("saved to a folder");
+		} catch (IOException e) {
+		}
 	}
 
 	@Test
